@@ -1,0 +1,135 @@
+package unnamed;
+
+import javax.microedition.lcdui.game.LayerManager;
+import javax.microedition.lcdui.game.Sprite;
+
+/**
+ * Flying enemy that drifts left while bobbing. Once knocked out it flips upside down, falls below
+ * the ground line and stays hidden from then on.
+ */
+public final class HoverEnemy extends Entity {
+    private int falling;
+
+    public HoverEnemy(LayerManager lm, ImageBank paletteBank, int type, int x, int y) {
+        super();
+        this.falling = 0;
+        this.speedX = 1;
+        this.speedY = 6;
+        this.type = type;
+        // Frames are 16x16, and the reference pixel is set to their centre (8, 8) below.
+        this.imageSprite = new Sprite(paletteBank.getFish(), 16, 16);
+        // Type picks the animation and the leftward drift per frame: 3 pixels for type 1, 2 for
+        // type 3, 4 for any other value.
+        if (type == 1) {
+            this.imageSprite.setFrameSequence(paletteBank.flagFrames);
+            this.startX = -3;
+        } else if (type == 3) {
+            this.imageSprite.setFrameSequence(paletteBank.dropFrames);
+            this.startX = -2;
+        } else {
+            this.imageSprite.setFrameSequence(paletteBank.spinFrames);
+            this.startX = -4;
+        }
+        // 2 is Sprite.TRANS_MIRROR, which flips the image horizontally.
+        this.imageSprite.setTransform(2);
+        this.imageSprite.defineReferencePixel(this.imageSprite.getWidth() / 2, this.imageSprite.getHeight() / 2);
+        this.setPosition(x, y);
+        this.addToLayer(lm);
+        // Starts in the rising half of the bob.
+        this.startDir = 1;
+    }
+
+    public final void addToLayer(LayerManager lm) {
+        // Index 0 puts the sprite in front of every layer already in the manager.
+        lm.insert(this.imageSprite, 0);
+    }
+
+    /**
+     * startY receives x and refPixelX receives y; update bobs around refPixelX as the base line.
+     */
+    public final void setPosition(int x, int y) {
+        this.startY = x;
+        this.refPixelX = y;
+        this.imageSprite.setPosition(x, y);
+    }
+
+    /**
+     * 3 is Sprite.TRANS_ROT180, which turns the mirrored pose upside down. Each call restarts the
+     * fall from launchSpeed.
+     */
+    public final void startFalling() {
+        this.falling = 1;
+        this.imageSprite.setTransform(3);
+        this.verticalSpeed = this.launchSpeed;
+    }
+
+    public final void countDown() {
+        this.timer--;
+        if (this.timer <= 0) {
+            this.startFalling();
+        }
+    }
+
+    @Override
+    public final void update(GameWorld game) {
+        if (this.collected > 0) {
+            return;
+        }
+        // knocked out: rise first, then drop until below the ground line
+        if (this.falling > 0) {
+            // Speed drops by one per frame down to a floor of -8, so the sprite moves up first,
+            // then down.
+            if (this.verticalSpeed > -8) {
+                this.verticalSpeed--;
+            }
+            this.imageSprite.move(0, -this.underflow * this.verticalSpeed);
+            // Speed only decreases once falling starts, so it can equal 7 at most once per fall. A
+            // launchSpeed of 7 or less never reaches 7 and scores nothing.
+            if (this.verticalSpeed == 7) {
+                game.getObjects().addElement(new ScorePopup(this.imageSprite.getX(), this.imageSprite.getY(), "200", -1));
+                game.addScore(200);
+            }
+            if (this.imageSprite.getY() >= game.getGroundY()) {
+                this.collected = 1;
+                this.imageSprite.setVisible(false);
+                this.falling = 0;
+            }
+            return;
+        }
+        Sprite playerSprite = game.getPlayer();
+        // An enemy more than 320 pixels left of the player is knocked out rather than removed
+        // directly, so it leaves through the falling branch. Example: player at x = 1000, enemy at
+        // 679.
+        if (this.imageSprite.getRefPixelX() < playerSprite.getRefPixelX() - 320) {
+            this.startFalling();
+            return;
+        }
+        // Contact is checked only while flags[4] is positive. The bounding-box test against
+        // playerSprite runs before the pixel-level hit test, so the knockout wins when both would
+        // apply.
+        if (game.flags[4] > 0) {
+            if (game.playerSprite.collidesWith(this.imageSprite, false)) {
+                this.startFalling();
+            } else if (game.getInvulnTimer() <= 0 && game.getPlayer().collidesWith(this.imageSprite, true)) {
+                game.hitPlayer();
+            }
+        }
+        // bob up and down up to 8 pixels around the base line while drifting sideways
+        if (this.startDir == 1) {
+            this.imageSprite.move(this.startX, -1);
+            // The reference pixel starts 8 below the base line (top-left at y, centre at y + 8)
+            // and rises until it is 8 above it. Placed at y = 100, it goes from 108 to 92 in 16
+            // frames and back, a 32-frame cycle. A type 1 enemy covers 96 pixels leftward per
+            // cycle.
+            if (this.refPixelX - this.imageSprite.getRefPixelY() >= 8) {
+                this.startDir = 0;
+            }
+        } else {
+            this.imageSprite.move(this.startX, 1);
+            if (this.imageSprite.getRefPixelY() - this.refPixelX >= 8) {
+                this.startDir = 1;
+            }
+        }
+        this.imageSprite.nextFrame();
+    }
+}
