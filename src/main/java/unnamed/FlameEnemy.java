@@ -6,7 +6,7 @@ import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 
 /**
- * A flame that moves left 4 px per update. Touching stompBox never defeats it; it only keeps the
+ * A flame that moves left 4 px per update. Touching attackSprite never defeats it; it only keeps the
  * player from being hurt.
  */
 public final class FlameEnemy extends Entity {
@@ -40,8 +40,8 @@ public final class FlameEnemy extends Entity {
             return;
         }
 
-        if (game.playerStats[4] > 0) {
-            if (!game.stompBox.collidesWith(this.sprite, false) && game.getStandingId() <= 0 && game.getPlayer().collidesWith(this.sprite, true)) {
+        if (game.status[4] > 0) {
+            if (!game.attackSprite.collidesWith(this.sprite, false) && game.getHurtTimer() <= 0 && game.getPlayer().collidesWith(this.sprite, true)) {
                 game.hurtPlayer();
             }
         }

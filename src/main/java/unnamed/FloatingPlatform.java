@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -11,7 +13,7 @@ public final class FloatingPlatform extends Actor {
     private int[] bobFrames;
     private long pauseStart;
 
-    public FloatingPlatform(LayerManager layerManager, ImageBank imageBank, int platformType, int startX, int startY) {
+    public FloatingPlatform(LayerManager layerManager, ImageBank imageBank, int platformType, int startX, int startY) throws IOException {
         category = 1;
         kind = 5;
         variant = platformType;
@@ -84,7 +86,7 @@ public final class FloatingPlatform extends Actor {
                 die();
             } else if (world.getHurtTimer() <= 0) {
                 // Hurting uses pixel-level collision, while the attack check is rectangle-only.
-                if (world.getPlayerSprite().collidesWith(sprite, true)) {
+                if (world.getPlayer().collidesWith(sprite, true)) {
                     world.hurtPlayer();
                 }
             }

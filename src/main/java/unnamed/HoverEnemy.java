@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.game.LayerManager;
 import javax.microedition.lcdui.game.Sprite;
 
@@ -10,7 +12,7 @@ import javax.microedition.lcdui.game.Sprite;
 public final class HoverEnemy extends Entity {
     private int falling;
 
-    public HoverEnemy(LayerManager lm, ImageBank paletteBank, int type, int x, int y) {
+    public HoverEnemy(LayerManager lm, ImageBank paletteBank, int type, int x, int y) throws IOException {
         super();
         this.falling = 0;
         this.speedX = 1;
@@ -55,12 +57,12 @@ public final class HoverEnemy extends Entity {
 
     /**
      * 3 is Sprite.TRANS_ROT180, which turns the mirrored pose upside down. Each call restarts the
-     * fall from launchSpeed.
+     * fall from jumpVelocity.
      */
     public final void startFalling() {
         this.falling = 1;
         this.imageSprite.setTransform(3);
-        this.verticalSpeed = this.launchSpeed;
+        this.verticalSpeed = this.jumpVelocity;
     }
 
     public final void countDown() {
@@ -72,7 +74,7 @@ public final class HoverEnemy extends Entity {
 
     @Override
     public final void update(GameWorld game) {
-        if (this.collected > 0) {
+        if (this.removed > 0) {
             return;
         }
         // knocked out: rise first, then drop until below the ground line
@@ -82,15 +84,15 @@ public final class HoverEnemy extends Entity {
             if (this.verticalSpeed > -8) {
                 this.verticalSpeed--;
             }
-            this.imageSprite.move(0, -this.underflow * this.verticalSpeed);
+            this.imageSprite.move(0, -this.stepY * this.verticalSpeed);
             // Speed only decreases once falling starts, so it can equal 7 at most once per fall. A
-            // launchSpeed of 7 or less never reaches 7 and scores nothing.
+            // jumpVelocity of 7 or less never reaches 7 and scores nothing.
             if (this.verticalSpeed == 7) {
-                game.getObjects().addElement(new ScorePopup(this.imageSprite.getX(), this.imageSprite.getY(), "200", -1));
+                game.getPopups().addElement(new ScorePopup(this.imageSprite.getX(), this.imageSprite.getY(), "200", -1));
                 game.addScore(200);
             }
-            if (this.imageSprite.getY() >= game.getGroundY()) {
-                this.collected = 1;
+            if (this.imageSprite.getY() >= game.getFloorY()) {
+                this.removed = 1;
                 this.imageSprite.setVisible(false);
                 this.falling = 0;
             }
@@ -104,14 +106,14 @@ public final class HoverEnemy extends Entity {
             this.startFalling();
             return;
         }
-        // Contact is checked only while flags[4] is positive. The bounding-box test against
-        // playerSprite runs before the pixel-level hit test, so the knockout wins when both would
+        // Contact is checked only while status[4] is positive. The bounding-box test against
+        // attackSprite runs before the pixel-level hit test, so the knockout wins when both would
         // apply.
-        if (game.flags[4] > 0) {
-            if (game.playerSprite.collidesWith(this.imageSprite, false)) {
+        if (game.status[4] > 0) {
+            if (game.attackSprite.collidesWith(this.imageSprite, false)) {
                 this.startFalling();
-            } else if (game.getInvulnTimer() <= 0 && game.getPlayer().collidesWith(this.imageSprite, true)) {
-                game.hitPlayer();
+            } else if (game.getHurtTimer() <= 0 && game.getPlayer().collidesWith(this.imageSprite, true)) {
+                game.hurtPlayer();
             }
         }
         // bob up and down up to 8 pixels around the base line while drifting sideways

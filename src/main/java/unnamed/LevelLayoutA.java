@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.game.LayerManager;
@@ -20,15 +21,15 @@ public final class LevelLayoutA
 	 * LevelData itself. Sprite positions are tile indices times the tile size, giving pixels. For
 	 * example, with a 16-pixel tile, column 115 becomes x = 1840.
 	 */
-	public LevelLayoutA(LevelData data)
+	public LevelLayoutA(LevelData data) throws IOException
 	{
-		sprites = data.sprites;
-		items = data.items;
-		markers = data.markers;
-		tileSet = data.tileSet;
+		sprites = data.entities;
+		items = data.tileSpecs;
+		markers = data.specials;
+		tileSet = data.images;
 		layers = data.layers;
-		tileWidth = data.tileWidth;
-		tileHeight = data.tileHeight;
+		tileWidth = data.cellWidth;
+		tileHeight = data.cellHeight;
 		
 		// Row 4 holds two six-tile runs, columns 21 to 26 and 115 to 120. Only column 117 passes 1
 		// as the last argument; every other tile passes 0.

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.game.LayerManager;
@@ -20,15 +21,15 @@ public final class LevelLayoutB
 	 * LevelData. Sprite coordinates are tile index times tile size; Spawn and Portal take tile
 	 * indices unscaled.
 	 */
-	public LevelLayoutB(LevelData data)
+	public LevelLayoutB(LevelData data) throws IOException
 	{
-		sprites = data.sprites;
-		items = data.items;
-		markers = data.markers;
-		tileSet = data.tileSet;
+		sprites = data.entities;
+		items = data.tileSpecs;
+		markers = data.specials;
+		tileSet = data.images;
 		layers = data.layers;
-		tileWidth = data.tileWidth;
-		tileHeight = data.tileHeight;
+		tileWidth = data.cellWidth;
+		tileHeight = data.cellHeight;
 		
 		// Rows 1 to 3 are each filled solid from column 26 to 41, which is 16 tiles per row and 48
 		// in total.

@@ -18,17 +18,17 @@ public final class MovingPlatform extends Entity {
         this.group = 8;
         // Pre-incrementing gives each platform its own id. carryPlayer compares it with
         // game.ridingId to know which platform holds the player.
-        IdCounter.count++;
-        this.id = IdCounter.count;
+        IdCounter.lastId++;
+        this.id = IdCounter.lastId;
         this.x = startX;
         this.y = startY;
-        this.sprite = new Sprite(levelData.imageBank.getItem2(), 64, 8);
-        this.levelA = levelData.levelA;
-        this.levelB = levelData.levelB;
-        this.levelC = levelData.levelC;
-        this.floorY = levelData.floorY;
-        this.levelE = levelData.levelE;
-        this.levelF = levelData.levelF;
+        this.sprite = new Sprite(levelData.images.getItem2(), 64, 8);
+        this.marginX = levelData.marginX;
+        this.marginY = levelData.marginY;
+        this.worldWidth = levelData.worldWidth;
+        this.floorY = levelData.worldHeight;
+        this.cellWidth = levelData.cellWidth;
+        this.cellHeight = levelData.cellHeight;
         setPosition(this.x, this.y);
         this.mode = index;
         // Mode 1 starts still and gains speed only while the player stands on it. Modes 2 and 3
@@ -42,7 +42,7 @@ public final class MovingPlatform extends Entity {
             this.speedX = 2;
             this.speedY = 0;
         }
-        levelData.layer.insert(this.sprite, 0);
+        levelData.layers.insert(this.sprite, 0);
     }
 
     /**
@@ -50,7 +50,7 @@ public final class MovingPlatform extends Entity {
      * so at most one platform carries the player at a time.
      */
     private void carryPlayer(GameWorld game) {
-        if (game.playerStats[4] <= 0) return;
+        if (game.status[4] <= 0) return;
         if (game.ridingId > 0 && game.ridingId != this.id) return;
         // Lands the player when its bottom is no lower than the platform bottom plus two
         // tolerances. The player's feet are then snapped to the platform top.

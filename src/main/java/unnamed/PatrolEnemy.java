@@ -30,7 +30,7 @@ public final class PatrolEnemy extends Actor {
     /**
      * type must be 1, 2 or 3, or the sprite stays unset.
      */
-    public PatrolEnemy(LevelData level, int type, int startX, int startY) {
+    public PatrolEnemy(LevelData level, int type, int startX, int startY) throws IOException {
         category = 1;
         kind = 3;
         variant = type;
@@ -40,17 +40,17 @@ public final class PatrolEnemy extends Actor {
         originY = startY;
 
         if (type == 1) {
-            sprite = new Sprite(level.images.getSlowEnemyImage(), 18, 24);
+            sprite = new Sprite(level.images.getNormalEnemy1(), 18, 24);
             movingLeft = 1;
             rightSpeed = 2;
             leftSpeed = -2;
         } else if (type == 2) {
-            sprite = new Sprite(level.images.getFastEnemyImage(), 18, 24);
+            sprite = new Sprite(level.images.getNormalEnemy2(), 18, 24);
             movingLeft = 1;
             rightSpeed = 4;
             leftSpeed = -4;
         } else if (type == 3) {
-            sprite = new Sprite(level.images.getSmallEnemyImage(), 18, 22);
+            sprite = new Sprite(level.images.getNormalEnemy3(), 18, 22);
             movingLeft = 1;
             rightSpeed = 2;
             leftSpeed = -2;
@@ -58,16 +58,16 @@ public final class PatrolEnemy extends Actor {
 
         runFrames = level.images.runFrames;
         walkFrames = level.images.walkFrames;
-        squashFrames = level.images.squashFrames;
+        squashFrames = level.images.shellFrames;
         activeFrames = walkFrames;
 
         sprite.defineReferencePixel(sprite.getWidth() / 2, sprite.getHeight() / 2);
         sprite.setFrameSequence(walkFrames);
         patrolRange = 48;
         moveTo(startX, startY);
-        addToLayers(level.layerManager);
+        addToLayers(level.layers);
         setMap(level.mapCells, level.marginX, level.marginY, level.worldWidth, level.worldHeight, level.cellWidth, level.cellHeight);
-        objects = level.objects;
+        objects = level.entities;
     }
 
     public final void addToLayers(LayerManager layerManager) {
@@ -170,14 +170,14 @@ public final class PatrolEnemy extends Actor {
                     if (world.attackSprite.collidesWith(sprite, false)) {
                         die();
                     } else if (world.getHurtTimer() <= 0) {
-                        if (world.getPlayerSprite().collidesWith(sprite, false)) {
+                        if (world.getPlayer().collidesWith(sprite, false)) {
                             if (world.getFallState() == 1) {
                                 int distance;
                                 // Gap between the player's feet and the enemy's top. The first
                                 // stomp accepts up to 32 pixels, later ones 24. For example, feet
                                 // at 100 and a top at 72 give 28, which counts only while
                                 // stompsLeft is 2.
-                                if ((distance = Math.abs(world.getPlayerSprite().getY() + world.getPlayerSprite().getHeight() - sprite.getY())) <= 24
+                                if ((distance = Math.abs(world.getPlayer().getY() + world.getPlayer().getHeight() - sprite.getY())) <= 24
                                         ||  (distance <= 32 && stompsLeft == 2)) {
 
                                     if (stunnedSince > 0) {
@@ -188,7 +188,7 @@ public final class PatrolEnemy extends Actor {
                                         rightSpeed = 8;
                                         // A player to the right sends the shell left, and vice
                                         // versa.
-                                        if (world.getPlayerSprite().getRefPixelX() - sprite.getRefPixelX() > 0) {
+                                        if (world.getPlayer().getRefPixelX() - sprite.getRefPixelX() > 0) {
                                             movingRight = 0;
                                             movingLeft = 1;
                                         } else {
@@ -230,7 +230,7 @@ public final class PatrolEnemy extends Actor {
                                         activeFrames = squashFrames;
                                         leftSpeed = -8;
                                         rightSpeed = 8;
-                                        if (world.getPlayerSprite().getRefPixelX() - sprite.getRefPixelX() > 0) {
+                                        if (world.getPlayer().getRefPixelX() - sprite.getRefPixelX() > 0) {
                                             movingRight = 0;
                                             movingLeft = 1;
                                         } else {

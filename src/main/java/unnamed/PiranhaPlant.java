@@ -13,8 +13,8 @@ public final class PiranhaPlant extends Actor {
     public PiranhaPlant(LayerManager layerManager, ImageBank imageBank, int startX, int startY) throws IOException {
         this.kind = 2;
         this.group = 7;
-        IdCounter.count++;
-        this.id = IdCounter.count;
+        IdCounter.lastId++;
+        this.id = IdCounter.lastId;
         this.sprite = new Sprite(imageBank.getFlame1(), 16, 16);
         this.sprite.defineReferencePixel(this.sprite.getWidth() / 2, this.sprite.getHeight() / 2);
         // Each rise lasts 12 to 19 updates, so separate plants fall out of step.
@@ -47,12 +47,12 @@ public final class PiranhaPlant extends Actor {
             return;
         }
 
-        if (game.playerStats[4] > 0) {
-            // A stompBox hit takes priority. The player is hurt only on a pixel-level hit while
-            // getStandingId() is not positive.
-            if (game.stompBox.collidesWith(this.sprite, false)) {
+        if (game.status[4] > 0) {
+            // An attackSprite hit takes priority. The player is hurt only on a pixel-level hit while
+            // getHurtTimer() is not positive.
+            if (game.attackSprite.collidesWith(this.sprite, false)) {
                 startFalling();
-            } else if (game.getStandingId() <= 0 && game.getPlayer().collidesWith(this.sprite, true)) {
+            } else if (game.getHurtTimer() <= 0 && game.getPlayer().collidesWith(this.sprite, true)) {
                 game.hurtPlayer();
             }
         }

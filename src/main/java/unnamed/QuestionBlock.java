@@ -22,7 +22,7 @@ public final class QuestionBlock extends Entity {
     private int hasItem = 0;
     private int emptyTileId;
 
-    public QuestionBlock(GameWorld world, int row, int col, int powerLevel, int spawnType, int emptyTileId) {
+    public QuestionBlock(GameWorld world, int row, int col, int powerLevel, int spawnType, int emptyTileId) throws IOException {
         category = 2;
         this.row = row;
         this.col = col;
@@ -30,7 +30,7 @@ public final class QuestionBlock extends Entity {
         objects = world.getObjects();
 
         cells = world.getMap();
-        tileLayer = world.tiles;
+        tileLayer = world.tileMap;
         marginX = world.getMarginX();
         marginY = world.getMarginY();
         worldWidth = world.getWorldWidth();
@@ -45,7 +45,7 @@ public final class QuestionBlock extends Entity {
         tileLayer.setCell(col, row, 0);
         originX = col * cellWidth;
         originY = row * cellHeight;
-        sprite = new Sprite(world.images.getBlockImage(), 16, 16);
+        sprite = new Sprite(world.images.getMap(), 16, 16);
         sprite.setPosition(col * cellWidth, row * cellHeight);
 
         // With powerLevel above 1 and no emptyTileId, the block breaks into debris. Its sprite
@@ -144,7 +144,7 @@ public final class QuestionBlock extends Entity {
             bumpFrames++;
 
             sprite.move(0, -stepY);
-        } catch (IOException ex) {
+        } catch (Exception ex) {
             ex.printStackTrace();
         }
     }

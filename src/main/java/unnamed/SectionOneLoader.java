@@ -1,5 +1,7 @@
 package unnamed;
 
+import java.io.IOException;
+
 import javax.microedition.lcdui.game.LayerManager;
 
 /**
@@ -20,10 +22,10 @@ public final class SectionOneLoader {
      * twice for one LevelData adds every object twice. Entity positions are pixels, column or row
      * times the cell size: with 16-pixel cells, column 83 row 1 is (1328, 16).
      */
-    public SectionOneLoader(LevelData levelData) {
+    public SectionOneLoader(LevelData levelData) throws IOException {
         this.entities = levelData.entities;
         this.blocks = levelData.specials;
-        this.imageBank = levelData.sheet;
+        this.imageBank = levelData.images;
         this.layers = levelData.layers;
         this.cellWidth = levelData.cellWidth;
         this.cellHeight = levelData.cellHeight;

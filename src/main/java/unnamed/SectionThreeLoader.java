@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.game.LayerManager;
@@ -21,11 +22,11 @@ public final class SectionThreeLoader {
      * Appends without clearing, so a second run duplicates every object. Entity positions are
      * pixels, column or row times the cell size.
      */
-    public SectionThreeLoader(LevelData levelData) {
+    public SectionThreeLoader(LevelData levelData) throws IOException {
         this.entities = levelData.entities;
         this.tileSpecs = levelData.tileSpecs;
         this.specials = levelData.specials;
-        this.imageBank = levelData.sheet;
+        this.imageBank = levelData.images;
         this.layers = levelData.layers;
         this.cellWidth = levelData.cellWidth;
         this.cellHeight = levelData.cellHeight;

@@ -1,5 +1,6 @@
 package unnamed;
 
+import java.io.IOException;
 import java.util.Vector;
 
 import javax.microedition.lcdui.game.LayerManager;
@@ -22,11 +23,11 @@ public final class SectionTwoLoader {
      * Entity coordinates are pixels, column or row times the cell size; Spawn and Portal arguments
      * are passed as plain numbers.
      */
-    public SectionTwoLoader(LevelData levelData) {
+    public SectionTwoLoader(LevelData levelData) throws IOException {
         this.entities = levelData.entities;
         this.tileSpecs = levelData.tileSpecs;
         this.specials = levelData.specials;
-        this.imageBank = levelData.sheet;
+        this.imageBank = levelData.images;
         this.layers = levelData.layers;
         this.cellWidth = levelData.cellWidth;
         this.cellHeight = levelData.cellHeight;

@@ -25,24 +25,24 @@ public final class Walker extends Actor {
      * type must be 1, 2 or 3, or the sprite stays unset. The speeds assigned after the type branch
      * replace the per-type ones, so every Walker starts at 2.
      */
-    public Walker(LevelData level, int type, int patrolStartX, int patrolStartY) {
+    public Walker(LevelData level, int type, int patrolStartX, int patrolStartY) throws IOException {
         category = 1;
         kind = 4;
         variant = type;
         IdCounter.lastId++;
         id = IdCounter.lastId;
         if (type == 1) {
-            sprite = new Sprite(level.images.getSlowEnemyImage(), 18, 24);
+            sprite = new Sprite(level.images.getNormalEnemy1(), 18, 24);
             movingLeft = 1;
             rightSpeed = 2;
             leftSpeed = -2;
         } else if (type == 2) {
-            sprite = new Sprite(level.images.getFastEnemyImage(), 18, 24);
+            sprite = new Sprite(level.images.getNormalEnemy2(), 18, 24);
             movingLeft = 1;
             rightSpeed = 4;
             leftSpeed = -4;
         } else if (type == 3) {
-            sprite = new Sprite(level.images.getSmallEnemyImage(), 18, 22);
+            sprite = new Sprite(level.images.getNormalEnemy3(), 18, 22);
             movingLeft = 1;
             rightSpeed = 4;
             leftSpeed = -4;
@@ -50,7 +50,7 @@ public final class Walker extends Actor {
         sprite.defineReferencePixel(sprite.getWidth() / 2, sprite.getHeight() / 2);
         runFrames = level.images.runFrames;
         walkFrames = level.images.walkFrames;
-        squashFrames = level.images.squashFrames;
+        squashFrames = level.images.shellFrames;
         activeFrames = walkFrames;
         state = stateIdle;
         sprite.setFrameSequence(walkFrames);
@@ -66,9 +66,9 @@ public final class Walker extends Actor {
         // switches this limit off.
         patrolRange = 80;
         moveTo(patrolStartX, patrolStartY);
-        addToLayers(level.layerManager);
+        addToLayers(level.layers);
         setMap(level.mapCells, level.marginX, level.marginY, level.worldWidth, level.worldHeight, level.cellWidth, level.cellHeight);
-        objects = level.objects;
+        objects = level.entities;
     }
 
     public final void addToLayers(LayerManager layerManager) {
@@ -192,13 +192,13 @@ public final class Walker extends Actor {
                 // Player contact is checked only while world.status[4] is positive.
                 if (world.attackSprite.collidesWith(sprite, false)) {
                     die();
-                } else if (world.getHurtTimer() <= 0 && world.getPlayerSprite().collidesWith(sprite, false)) {
+                } else if (world.getHurtTimer() <= 0 && world.getPlayer().collidesWith(sprite, false)) {
                     if (world.getFallState() == 1) {
                         int distance;
                         // Gap between the player's feet and the enemy's top. The first stomp
                         // accepts up to 32 pixels, later ones 24. For example, feet at 100 and a
                         // top at 72 give 28, which counts only while stompsLeft is 2.
-                        if ((distance = Math.abs(world.getPlayerSprite().getY() + world.getPlayerSprite().getHeight() - sprite.getY())) <= 24
+                        if ((distance = Math.abs(world.getPlayer().getY() + world.getPlayer().getHeight() - sprite.getY())) <= 24
                                 || (distance <= 32 && stompsLeft == 2)) {
                             if (stunnedSince > 0L) {
                                 // Kick the stunned enemy away from the player
@@ -208,7 +208,7 @@ public final class Walker extends Actor {
                                 rightSpeed = 8;
                                 // The kick goes away from the player: a player to the right sends
                                 // the shell left.
-                                if (world.getPlayerSprite().getRefPixelX() - sprite.getRefPixelX() > 0) {
+                                if (world.getPlayer().getRefPixelX() - sprite.getRefPixelX() > 0) {
                                     movingRight = 0;
                                     movingLeft = 1;
                                 } else {
@@ -250,7 +250,7 @@ public final class Walker extends Actor {
                                 activeFrames = squashFrames;
                                 leftSpeed = -8;
                                 rightSpeed = 8;
-                                if (world.getPlayerSprite().getRefPixelX() - sprite.getRefPixelX() > 0) {
+                                if (world.getPlayer().getRefPixelX() - sprite.getRefPixelX() > 0) {
                                     movingRight = 0;
                                     movingLeft = 1;
                                 } else {
