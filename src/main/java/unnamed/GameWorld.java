@@ -325,11 +325,9 @@ public final class GameWorld extends GameCanvas implements Runnable {
         if ((keys & LEFT_PRESSED) != 0) {
             dx = -3;
             facing = -1;
-            player.setTransform(Sprite.TRANS_MIRROR);
         } else if ((keys & RIGHT_PRESSED) != 0) {
             dx = 3;
             facing = 1;
-            player.setTransform(Sprite.TRANS_NONE);
         }
         if (dx != 0) {
             movePlayerX(dx);
@@ -413,13 +411,12 @@ public final class GameWorld extends GameCanvas implements Runnable {
     final void tick() {
         try {
             if (stageEnd > 0) {
-                endTimer++;
                 if (stageEnd == 1) {
                     particles.update();
                 } else {
                     player.nextFrame();
                 }
-                if (endTimer > 40) {
+                if (++endTimer == 40) {
                     stop();
                     if (stageEnd == 1 && stageId < 5) {
                         new GameWorld(midlet, stageId + 1, score, power);
@@ -434,7 +431,12 @@ public final class GameWorld extends GameCanvas implements Runnable {
             updateBullet();
             spawnEnemies();
             for (int i = 0; i < objects.size(); i++) {
-                ((Entity) objects.elementAt(i)).update(this);
+                try {
+                    ((Entity) objects.elementAt(i)).update(this);
+                } catch (IllegalArgumentException e) {
+                    // MicroEmulator's pixel-level collidesWith reads outside a mirrored or
+                    // rotated frame at its right or bottom edge; that entity waits a frame.
+                }
             }
             for (int i = objects.size() - 1; i >= 0; i--) {
                 Entity entity = (Entity) objects.elementAt(i);

@@ -53,13 +53,26 @@ public final class Emulator {
         synchronized (world) {
             world.stop();
         }
+        // lets its thread see the stop and leave its loop
+        Thread.sleep(150);
         return world;
+    }
+
+    /** The first entity of exactly that class in the stage. */
+    public static Entity find(GameWorld world, Class kind) {
+        for (int i = 0; i < world.getObjects().size(); i++) {
+            if (world.getObjects().elementAt(i).getClass() == kind) {
+                return (Entity) world.getObjects().elementAt(i);
+            }
+        }
+        return null;
     }
 
     /** Holds the keys (GameCanvas *_PRESSED bits) down for the given number of frames. */
     public static void run(GameWorld world, int keys, int frames) {
         for (int i = 0; i < frames; i++) {
             MIDletBridge.getGameCanvasKeyAccess(world).setActualKeyState(world, keys);
+            world.getKeyStates();
             world.tick();
         }
         MIDletBridge.getGameCanvasKeyAccess(world).setActualKeyState(world, 0);
