@@ -338,7 +338,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
             return;
         }
         if ((keys & UP_PRESSED) != 0 && (onGround || ridingId > 0)) {
-            velocityY = -10;
+            velocityY = -11;
             ridingId = 0;
         }
         if (ridingId > 0) {
