@@ -355,11 +355,10 @@ public final class GameWorld extends GameCanvas implements Runnable {
             attackSprite.setPosition(player.getRefPixelX() - 4 + 2 * bulletDx, player.getRefPixelY() - 4);
             attackSprite.setVisible(true);
         }
-        showFrames(!onGround ? images.jumpFrames : dx != 0 ? images.walkFrames : images.idleFrames);
         if (hurtTimer > 0) {
             hurtTimer--;
-            player.setVisible(hurtTimer == 0 || images.flashFrames[hurtTimer % images.flashFrames.length] == 1);
         }
+        showFrames(hurtTimer > 0 ? images.flashFrames : !onGround ? images.jumpFrames : dx != 0 ? images.walkFrames : images.idleFrames);
         if (player.getY() >= level.worldHeight) {
             endStage(2);
         } else if (!hasExit && player.getX() + player.getWidth() >= level.worldWidth - level.marginX) {
