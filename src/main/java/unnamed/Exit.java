@@ -11,7 +11,7 @@ public final class Exit extends Entity {
     }
 
     public final void update(GameWorld world) {
-        if (world.status[4] > 0 && world.getPlayer().getX() + world.getPlayer().getWidth() >= x) {
+        if (world.getPlayer().getX() + world.getPlayer().getWidth() >= x) {
             world.clearStage();
         }
     }
