@@ -64,6 +64,10 @@ public class StageTest {
         world.getPlayer().setPosition(141 * 16 - 14, 13 * 16);
         world.addScore(300);
         Emulator.run(world, 0, 45);
+        // the display shows the next stage a moment after it is made
+        for (int i = 0; i < 100 && Emulator.current() == world; i++) {
+            Thread.sleep(50);
+        }
         GameWorld next = (GameWorld) Emulator.await(GameWorld.class);
         assertNotSame(world, next);
         assertEquals(144 * 16, next.getWorldWidth());
