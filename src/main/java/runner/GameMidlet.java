@@ -8,8 +8,6 @@ import javax.microedition.midlet.MIDlet;
  */
 public final class GameMidlet extends MIDlet {
 
-    // Off at start: MicroEmulator on a machine without a sound device reports the music as never
-    // ending, and GameOverCanvas waits for it.
     public boolean isSound = false;
     private HighScore score;
 

@@ -45,8 +45,9 @@ public class MenuTest {
     }
 
     @Test
-    public void fireOnGameOverSavesTheChosenCode() throws Exception {
+    public void fireOnGameOverSavesTheChosenCodeAfterTheMusic() throws Exception {
         GameMidlet midlet = Emulator.midlet();
+        midlet.isSound = true;
         GameOverCanvas over = new GameOverCanvas(midlet, 3, 700);
         Emulator.await(GameOverCanvas.class);
         Emulator.press(over, Canvas.RIGHT);
@@ -57,5 +58,6 @@ public class MenuTest {
         assertTrue(Emulator.await(MainScreen.class) instanceof MainScreen);
         assertEquals("9BAAAAA", midlet.getScore().getCode(3));
         assertEquals(700, midlet.getScore().getBestScore(3));
+        midlet.isSound = false;
     }
 }

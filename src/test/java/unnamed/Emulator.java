@@ -6,6 +6,7 @@ import javax.microedition.lcdui.game.GameCanvas;
 import org.microemu.DisplayAccess;
 import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
+import org.microemu.app.util.MIDletResourceLoader;
 
 import runner.GameMidlet;
 
@@ -19,6 +20,8 @@ public final class Emulator {
     public static synchronized GameMidlet midlet() {
         if (midlet == null) {
             System.setProperty("java.awt.headless", "true");
+            // where the instrumented getResourceAsStream looks (see MIDletLoader)
+            MIDletResourceLoader.classLoader = Emulator.class.getClassLoader();
             Headless.main(new String[] {"--usesystemclassloader", "runner.GameMidlet"});
             midlet = (GameMidlet) MIDletBridge.getCurrentMIDlet();
         }
