@@ -61,7 +61,7 @@ public final class Walker extends Actor {
 
         leftSpeed = -2;
 
-        jumpVelocity = 5;
+        jumpVelocity = 8;
         // Turns back 80 pixels either side of originX. A stomp sets patrolRange to 0, which
         // switches this limit off.
         patrolRange = 80;
@@ -142,8 +142,9 @@ public final class Walker extends Actor {
 
     public final void update(GameWorld world) {
         if (deathPhase > 0) {
-            // Velocity drops by one per update to a floor of -8. With jumpVelocity 5 the sprite
-            // rises 5, 4, 3, 2 and 1 steps of stepY, then falls faster each update up to 8 steps.
+            // Velocity drops by one per update to a floor of -8. With jumpVelocity 8 the sprite
+            // rises 7, 6, 5, 4, 3, 2 and 1 steps of stepY, then falls faster each update up to 8
+            // steps.
             if (velocityY > -8) {
                 velocityY--;
             }
@@ -281,7 +282,7 @@ public final class Walker extends Actor {
                             movingLeft = 1;
                             hitWall = false;
                         } else if (state == stateWalking && stompsLeft > 0 && stompsLeft < 2
-                                && isBlocked(sprite.getX() + sprite.getWidth() + leftSpeed, sprite.getY())) {
+                                && isBlocked(sprite.getX() + sprite.getWidth() + rightSpeed, sprite.getY())) {
                             // The wall probe applies only while running. A kicked shell turns only
                             // when stepRight fails, and only then can it break a brick.
                             movingRight = 0;

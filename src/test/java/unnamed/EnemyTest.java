@@ -2,6 +2,7 @@ package unnamed;
 
 import static org.junit.Assert.*;
 
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
 
 import org.junit.Test;
@@ -61,6 +62,18 @@ public class EnemyTest {
         assertEquals(Actor.stateKnockedOut, enemy.state);
         Emulator.run(world, 0, 30);
         assertFalse(world.getObjects().contains(enemy));
+    }
+
+    @Test
+    public void walkerKnockedOutByTheBulletScores() throws Exception {
+        Entity[] found = new Entity[1];
+        GameWorld world = stage4(new Class[] {Walker.class}, found);
+        Actor walker = (Actor) found[0];
+        world.powerUp(3);
+        walker.moveTo(world.getPlayer().getX() + 70, GROUND - walker.sprite.getHeight());
+        Emulator.run(world, GameCanvas.FIRE_PRESSED, 1);
+        Emulator.run(world, 0, 10);
+        assertEquals(1, world.getPopups().size());
     }
 
     @Test
