@@ -74,7 +74,7 @@ public final class GameOverCanvas extends GameCanvas implements Runnable {
             e.printStackTrace();
         }
 
-        if (midlet.isSound) {
+        if (midlet.isSound && this.music != null) {
             try {
                 this.music.start();
             } catch (MediaException e) {
@@ -230,6 +230,7 @@ public final class GameOverCanvas extends GameCanvas implements Runnable {
                     this.gameOverState == 1
                     && (
                         !this.midlet.isSound
+                        || this.music == null
                         || this.music.getState() != 400
                     )
                 ) {
@@ -262,7 +263,9 @@ public final class GameOverCanvas extends GameCanvas implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        this.music.close();
+        if (this.music != null) {
+            this.music.close();
+        }
         this.thread = null;
         this.digits = null;
         Runtime.getRuntime().gc();

@@ -123,7 +123,7 @@ public final class MovingPlatform extends Entity {
                 }
             } else { // Right
                 this.sprite.move(this.speedX, 0);
-                if (this.sprite.getX() > this.x + this.amplitude) {
+                if (this.sprite.getX() >= this.x + this.amplitude) {
                     this.phase = 1;
                     return;
                 }
