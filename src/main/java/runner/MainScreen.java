@@ -91,7 +91,7 @@ public final class MainScreen extends GameCanvas implements Runnable {
                     this.context.update();
                     this.context.paint(g);
                 }
-                Font font = Font.getFont(0, 1, 0);
+                Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
                 g.setFont(font);
                 int lineHeight = font.getHeight() + 4;
                 int x = getWidth() / 2;

@@ -165,11 +165,9 @@ public final class GameOverCanvas extends GameCanvas implements Runnable {
             if (isShown() && this.running) {
                 g.setColor(0, 0, 0);
                 g.fillRect(0, 0, getWidth(), getHeight());
-                // Face 0 is system, style 1 is bold and size 16 is large. Anchor 33 is HCENTER |
-                // BOTTOM.
-                g.setFont(Font.getFont(0, 1, 16));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE));
                 g.setColor(255, 0, 0);
-                g.drawString("GAME OVER", getWidth() / 2, this.centerY - 60, 33);
+                g.drawString("GAME OVER", getWidth() / 2, this.centerY - 60, Graphics.HCENTER | Graphics.BOTTOM);
                 // Because it is incremented before the switch, the index runs 1 to 7. At 7 no case
                 // matches, so the digits stay the title's red, and then it wraps to 0.
                 this.flashIndex++;
@@ -201,15 +199,15 @@ public final class GameOverCanvas extends GameCanvas implements Runnable {
                 }
                 for (int i = 0; i < this.digits.length; i++) {
                     // With seven slots, i - 3 spans -3 to 3, so the slots sit up to 60 px either
-                    // side of centerX. Anchor 20 is TOP | LEFT.
+                    // side of centerX.
                     g.drawString(
                         this.digits[i].values[this.digits[i].index],
                         this.centerX + (i - this.digits.length / 2) * this.digitSpacing,
                         this.centerY,
-                        20
+                        Graphics.TOP | Graphics.LEFT
                     );
                 }
-                Font font = Font.getFont(0, 1, 0);
+                Font font = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
                 TextPainter.draw(
                     g,
                     "K\u00ed T\u00ean V\u00e0 L\u01b0u \u0110i\u1ec3m",
@@ -231,11 +229,10 @@ public final class GameOverCanvas extends GameCanvas implements Runnable {
                     && (
                         !this.midlet.isSound
                         || this.music == null
-                        || this.music.getState() != 400
+                        || this.music.getState() != Player.STARTED
                     )
                 ) {
-                    // 400 is Player.STARTED, so this waits while the one-shot music is still
-                    // playing.
+                    // waits while the one-shot music is still playing
                     break;
                 }
                 Runtime.getRuntime().gc();
@@ -250,7 +247,6 @@ public final class GameOverCanvas extends GameCanvas implements Runnable {
                     } catch (InterruptedException ie) {}
                 }
             } else {
-                Thread.currentThread();
                 Thread.yield();
             }
         }

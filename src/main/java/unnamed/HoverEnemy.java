@@ -32,8 +32,7 @@ public final class HoverEnemy extends Entity {
             this.imageSprite.setFrameSequence(paletteBank.spinFrames);
             this.startX = -4;
         }
-        // 2 is Sprite.TRANS_MIRROR, which flips the image horizontally.
-        this.imageSprite.setTransform(2);
+        this.imageSprite.setTransform(Sprite.TRANS_MIRROR);
         this.imageSprite.defineReferencePixel(this.imageSprite.getWidth() / 2, this.imageSprite.getHeight() / 2);
         this.setPosition(x, y);
         this.addToLayer(lm);
@@ -56,12 +55,11 @@ public final class HoverEnemy extends Entity {
     }
 
     /**
-     * 3 is Sprite.TRANS_ROT180, which turns the mirrored pose upside down. Each call restarts the
-     * fall from jumpVelocity.
+     * Turns the mirrored pose upside down. Each call restarts the fall from jumpVelocity.
      */
     public final void startFalling() {
         this.falling = 1;
-        this.imageSprite.setTransform(3);
+        this.imageSprite.setTransform(Sprite.TRANS_ROT180);
         this.verticalSpeed = this.jumpVelocity;
     }
 

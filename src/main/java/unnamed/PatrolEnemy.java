@@ -98,9 +98,8 @@ public final class PatrolEnemy extends Actor {
     public final void die() {
         deathPhase = 2;
         sprite.setFrameSequence(squashFrames);
-        // Transform 3 is TRANS_ROT180, which shows the body upside down before it is launched at
-        // jumpVelocity.
-        sprite.setTransform(3);
+        // Shows the body upside down before it is launched at jumpVelocity.
+        sprite.setTransform(Sprite.TRANS_ROT180);
         velocityY = jumpVelocity;
     }
 

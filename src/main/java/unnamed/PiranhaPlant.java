@@ -62,8 +62,7 @@ public final class PiranhaPlant extends Actor {
                 this.timer = 0;
                 this.phase = 0;
                 this.hiddenFlag = 1;
-                // Transform 3 is Sprite.TRANS_ROT180.
-                this.sprite.setTransform(3);
+                this.sprite.setTransform(Sprite.TRANS_ROT180);
                 return;
             }
 
@@ -82,7 +81,7 @@ public final class PiranhaPlant extends Actor {
                 this.hiddenFlag = 0;
                 this.phase = 1;
                 this.hideStartTime = System.currentTimeMillis();
-                this.sprite.setTransform(0);
+                this.sprite.setTransform(Sprite.TRANS_NONE);
                 // Snapping back to the spawn point makes every cycle start at the same place,
                 // whatever distance the descent covered.
                 this.sprite.setPosition(this.x, this.y);

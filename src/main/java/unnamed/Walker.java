@@ -119,13 +119,13 @@ public final class Walker extends Actor {
     }
 
     /**
-     * Transform 3 is TRANS_ROT180, which shows the body upside down. It is then launched upward at
-     * jumpVelocity, and update lets it fall out of the world.
+     * Shows the body upside down and launches it upward at jumpVelocity; update lets it fall out of
+     * the world.
      */
     public final void die() {
         deathPhase = 2;
         sprite.setFrameSequence(squashFrames);
-        sprite.setTransform(3);
+        sprite.setTransform(Sprite.TRANS_ROT180);
         velocityY = jumpVelocity;
     }
 
