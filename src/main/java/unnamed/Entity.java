@@ -24,10 +24,6 @@ public abstract class Entity {
     public int y;
     public int originX;
     public int originY;
-    public int startX;
-    public int startY;
-    public int refPixelX;
-    public int startDir;
     public int dx;
     public int speedX;
     public int speedY;
@@ -39,7 +35,6 @@ public abstract class Entity {
     public int leftSpeed;
     public int patrolRange;
     public int velocityY;
-    public int verticalSpeed;
     public int stepY = 2;
     public int jumpVelocity = 8;
     public int floorY;

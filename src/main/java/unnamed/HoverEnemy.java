@@ -12,32 +12,31 @@ import javax.microedition.lcdui.game.Sprite;
 public final class HoverEnemy extends Entity {
     private int falling;
 
-    public HoverEnemy(LayerManager lm, ImageBank paletteBank, int type, int x, int y) throws IOException {
-        super();
+    public HoverEnemy(LayerManager lm, ImageBank images, int type, int x, int y) throws IOException {
         this.falling = 0;
         this.speedX = 1;
         this.speedY = 6;
         this.type = type;
         // Frames are 16x16, and the reference pixel is set to their centre (8, 8) below.
-        this.imageSprite = new Sprite(paletteBank.getFish(), 16, 16);
+        this.imageSprite = new Sprite(images.getFish(), 16, 16);
         // Type picks the animation and the leftward drift per frame: 3 pixels for type 1, 2 for
         // type 3, 4 for any other value.
         if (type == 1) {
-            this.imageSprite.setFrameSequence(paletteBank.flagFrames);
-            this.startX = -3;
+            this.imageSprite.setFrameSequence(images.flagFrames);
+            this.dx = -3;
         } else if (type == 3) {
-            this.imageSprite.setFrameSequence(paletteBank.dropFrames);
-            this.startX = -2;
+            this.imageSprite.setFrameSequence(images.dropFrames);
+            this.dx = -2;
         } else {
-            this.imageSprite.setFrameSequence(paletteBank.spinFrames);
-            this.startX = -4;
+            this.imageSprite.setFrameSequence(images.spinFrames);
+            this.dx = -4;
         }
         this.imageSprite.setTransform(Sprite.TRANS_MIRROR);
         this.imageSprite.defineReferencePixel(this.imageSprite.getWidth() / 2, this.imageSprite.getHeight() / 2);
         this.setPosition(x, y);
         this.addToLayer(lm);
         // Starts in the rising half of the bob.
-        this.startDir = 1;
+        this.movingUp = 1;
     }
 
     public final void addToLayer(LayerManager lm) {
@@ -46,11 +45,11 @@ public final class HoverEnemy extends Entity {
     }
 
     /**
-     * startY receives x and refPixelX receives y; update bobs around refPixelX as the base line.
+     * Places the sprite; update bobs around y as its base line.
      */
     public final void setPosition(int x, int y) {
-        this.startY = x;
-        this.refPixelX = y;
+        this.x = x;
+        this.y = y;
         this.imageSprite.setPosition(x, y);
     }
 
@@ -60,7 +59,7 @@ public final class HoverEnemy extends Entity {
     public final void startFalling() {
         this.falling = 1;
         this.imageSprite.setTransform(Sprite.TRANS_ROT180);
-        this.verticalSpeed = this.jumpVelocity;
+        this.velocityY = this.jumpVelocity;
     }
 
     public final void countDown() {
@@ -79,13 +78,13 @@ public final class HoverEnemy extends Entity {
         if (this.falling > 0) {
             // Speed drops by one per frame down to a floor of -8, so the sprite moves up first,
             // then down.
-            if (this.verticalSpeed > -8) {
-                this.verticalSpeed--;
+            if (this.velocityY > -8) {
+                this.velocityY--;
             }
-            this.imageSprite.move(0, -this.stepY * this.verticalSpeed);
+            this.imageSprite.move(0, -this.stepY * this.velocityY);
             // Speed only decreases once falling starts, so it can equal 7 at most once per fall. A
             // jumpVelocity of 7 or less never reaches 7 and scores nothing.
-            if (this.verticalSpeed == 7) {
+            if (this.velocityY == 7) {
                 game.getPopups().addElement(new ScorePopup(this.imageSprite.getX(), this.imageSprite.getY(), "200", -1));
                 game.addScore(200);
             }
@@ -115,19 +114,19 @@ public final class HoverEnemy extends Entity {
             }
         }
         // bob up and down up to 8 pixels around the base line while drifting sideways
-        if (this.startDir == 1) {
-            this.imageSprite.move(this.startX, -1);
+        if (this.movingUp == 1) {
+            this.imageSprite.move(this.dx, -1);
             // The reference pixel starts 8 below the base line (top-left at y, centre at y + 8)
             // and rises until it is 8 above it. Placed at y = 100, it goes from 108 to 92 in 16
             // frames and back, a 32-frame cycle. A type 1 enemy covers 96 pixels leftward per
             // cycle.
-            if (this.refPixelX - this.imageSprite.getRefPixelY() >= 8) {
-                this.startDir = 0;
+            if (this.y - this.imageSprite.getRefPixelY() >= 8) {
+                this.movingUp = 0;
             }
         } else {
-            this.imageSprite.move(this.startX, 1);
-            if (this.imageSprite.getRefPixelY() - this.refPixelX >= 8) {
-                this.startDir = 1;
+            this.imageSprite.move(this.dx, 1);
+            if (this.imageSprite.getRefPixelY() - this.y >= 8) {
+                this.movingUp = 1;
             }
         }
         this.imageSprite.nextFrame();
