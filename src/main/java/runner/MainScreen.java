@@ -127,11 +127,11 @@ public final class MainScreen extends GameCanvas implements Runnable {
                 flushGraphics();
             }
             // The wait covers the rest of frameDelay; a frame that overran only yields.
-            long sleep = System.currentTimeMillis() - time;
-            if (sleep < this.frameDelay) {
+            long elapsed = System.currentTimeMillis() - time;
+            if (elapsed < this.frameDelay) {
                 synchronized (this) {
                     try {
-                        wait(this.frameDelay - sleep);
+                        wait(this.frameDelay - elapsed);
                     } catch (InterruptedException ie) {}
                 }
             } else {

@@ -239,11 +239,11 @@ public final class GameOverCanvas extends GameCanvas implements Runnable {
             }
             // This is the time already spent on the frame. The wait covers the rest of frameDelay,
             // and a frame that overran only yields.
-            long sleep = System.currentTimeMillis() - time;
-            if (sleep < this.frameDelay) {
+            long elapsed = System.currentTimeMillis() - time;
+            if (elapsed < this.frameDelay) {
                 synchronized (this) {
                     try {
-                        wait(this.frameDelay - sleep);
+                        wait(this.frameDelay - elapsed);
                     } catch (InterruptedException ie) {}
                 }
             } else {

@@ -453,7 +453,7 @@ public final class GameWorld extends GameCanvas implements Runnable {
             for (int i = popups.size() - 1; i >= 0; i--) {
                 ScorePopup popup = (ScorePopup) popups.elementAt(i);
                 popup.y += popup.direction;
-                if (++popup.FRAME_COUNTER > 15) {
+                if (++popup.frameCounter > 15) {
                     popups.removeElementAt(i);
                 }
             }
@@ -505,11 +505,11 @@ public final class GameWorld extends GameCanvas implements Runnable {
                 }
                 flushGraphics();
             }
-            long sleep = System.currentTimeMillis() - time;
-            if (sleep < frameDelay) {
+            long elapsed = System.currentTimeMillis() - time;
+            if (elapsed < frameDelay) {
                 synchronized (this) {
                     try {
-                        wait(frameDelay - sleep);
+                        wait(frameDelay - elapsed);
                     } catch (InterruptedException ie) {}
                 }
             } else {

@@ -13,7 +13,7 @@ public final class MovingPlatform extends Entity {
 
     private int amplitude = 48;
 
-    public MovingPlatform(LevelData levelData, int index, int startX, int startY) throws IOException {
+    public MovingPlatform(LevelData levelData, int mode, int startX, int startY) throws IOException {
         this.kind = 2;
         this.group = 8;
         // Pre-incrementing gives each platform its own id. carryPlayer compares it with
@@ -30,7 +30,7 @@ public final class MovingPlatform extends Entity {
         this.cellWidth = levelData.cellWidth;
         this.cellHeight = levelData.cellHeight;
         setPosition(this.x, this.y);
-        this.mode = index;
+        this.mode = mode;
         // Mode 1 starts still and gains speed only while the player stands on it. Modes 2 and 3
         // move 2 px per update.
         if (this.mode == 1) {

@@ -75,7 +75,7 @@ public final class PatrolEnemy extends Actor {
     }
 
     // Once kicked, breaks the brick found at the given pixel position
-    private void maybeSpawnPickup(GameWorld world, int pixelX, int pixelY) throws IOException {
+    private void breakBrick(GameWorld world, int pixelX, int pixelY) throws IOException {
         // Bricks break only when no stomps are left, that is, for a kicked shell.
         if (stompsLeft > 0) {
             return;
@@ -277,7 +277,7 @@ public final class PatrolEnemy extends Actor {
 
                     if (hitWall) {
                         try {
-                            maybeSpawnPickup(world, sprite.getX() + sprite.getWidth(), sprite.getRefPixelY());
+                            breakBrick(world, sprite.getX() + sprite.getWidth(), sprite.getRefPixelY());
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }
@@ -309,7 +309,7 @@ public final class PatrolEnemy extends Actor {
 
                     if (hitWall) {
                         try {
-                            maybeSpawnPickup(world, sprite.getX(), sprite.getRefPixelY());
+                            breakBrick(world, sprite.getX(), sprite.getRefPixelY());
                         } catch (IOException ex) {
                             ex.printStackTrace();
                         }

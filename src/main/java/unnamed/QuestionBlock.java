@@ -19,7 +19,7 @@ public final class QuestionBlock extends Entity {
     private int row = 0;
     private int col = 0;
     private Vector objects;
-    private int hasItem = 0;
+    private int broken = 0;
     private int emptyTileId;
 
     public QuestionBlock(GameWorld world, int row, int col, int powerLevel, int spawnType, int emptyTileId) throws IOException {
@@ -51,7 +51,7 @@ public final class QuestionBlock extends Entity {
         // With powerLevel above 1 and no emptyTileId, the block breaks into debris. Its sprite
         // never joins a layer, and no tile is written back afterwards.
         if (powerLevel > 1 && emptyTileId == 0) {
-            hasItem = 1;
+            broken = 1;
             objects.addElement(new BrickDebris(world, row, col));
         } else {
             if (emptyTileId > 0) {
@@ -125,7 +125,7 @@ public final class QuestionBlock extends Entity {
             if (bumpFrames >= 4) {
                 sprite.setVisible(false);
                 removed = 1;
-                if (hasItem == 0) {
+                if (broken == 0) {
 
                     // The map gets tileId before it may be swapped for emptyTileId, so the map and
                     // the tile layer can end up holding different ids.

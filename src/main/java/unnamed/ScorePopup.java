@@ -9,7 +9,7 @@ public class ScorePopup {
     int direction;
     int x;
     int y;
-    int FRAME_COUNTER = 0;
+    int frameCounter = 0;
 
     /**
      * direction always starts at -1 and style at 0, whatever is passed.

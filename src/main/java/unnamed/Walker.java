@@ -76,7 +76,7 @@ public final class Walker extends Actor {
     }
 
     // Once kicked, breaks the brick found at the given pixel position
-    private void maybeSpawnPickup(GameWorld world, int pixelX, int pixelY) throws IOException {
+    private void breakBrick(GameWorld world, int pixelX, int pixelY) throws IOException {
         // Bricks break only when no stomps are left, that is, for a kicked shell.
         if (stompsLeft > 0) {
             return;
@@ -100,22 +100,22 @@ public final class Walker extends Actor {
      * Returns 1 when it turns around instead of moving, otherwise whatever stepRight returns.
      * patrolRange 0 disables the turn.
      */
-    public final int walkRight(int[] tileFrames) {
+    public final int walkRight(int[] frames) {
         if (sprite.getRefPixelX() - originX >= patrolRange && patrolRange > 0) {
             movingRight = 0;
             movingLeft = 1;
             return 1;
         }
-        return stepRight(tileFrames);
+        return stepRight(frames);
     }
 
-    public final int walkLeft(int[] tileFrames) {
+    public final int walkLeft(int[] frames) {
         if (originX - sprite.getRefPixelX() >= patrolRange && patrolRange > 0) {
             movingRight = 1;
             movingLeft = 0;
             return 1;
         }
-        return stepLeft(tileFrames);
+        return stepLeft(frames);
     }
 
     /**
@@ -298,7 +298,7 @@ public final class Walker extends Actor {
 
                         if (hitWall) {
                             try {
-                                maybeSpawnPickup(world, sprite.getX() + sprite.getWidth(), sprite.getRefPixelY());
+                                breakBrick(world, sprite.getX() + sprite.getWidth(), sprite.getRefPixelY());
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
@@ -328,7 +328,7 @@ public final class Walker extends Actor {
 
                         if (hitWall) {
                             try {
-                                maybeSpawnPickup(world, sprite.getX(), sprite.getRefPixelY());
+                                breakBrick(world, sprite.getX(), sprite.getRefPixelY());
                             } catch (IOException ex) {
                                 ex.printStackTrace();
                             }
