@@ -52,8 +52,7 @@ public final class GameOverCanvas extends GameCanvas implements Runnable {
         for (int i = 0; i < this.digits.length; i++) {
             this.digits[i] = new Digit(this, i);
         }
-        Image im_mario = Image.createImage("/src/image/character/mario.png");
-        this.marioSprite = new Sprite(im_mario, 16, 16);
+        this.marioSprite = new Sprite(Image.createImage("/src/image/character/mario.png"), 16, 16);
         this.marioSprite.setFrameSequence(new int[] { 3, 5, 4 });
         this.digitSpacing = 20;
         // Digit 0 is drawn at centerX - 3 * digitSpacing, so the cursor starts 10 px left of it

@@ -88,8 +88,7 @@ public final class PatrolEnemy extends Actor {
             int cellCol = pixelX / cellWidth;
             // Only map values 1 and 49 produce debris.
             if (mapCells[cellRow][cellCol] == 1 || mapCells[cellRow][cellCol] == 49) {
-                BrickDebris debris = new BrickDebris(world, cellRow, cellCol);
-                objects.addElement(debris);
+                objects.addElement(new BrickDebris(world, cellRow, cellCol));
             }
 
         }
@@ -171,12 +170,12 @@ public final class PatrolEnemy extends Actor {
                     } else if (world.getHurtTimer() <= 0) {
                         if (world.getPlayer().collidesWith(sprite, false)) {
                             if (world.getFallState() == 1) {
-                                int distance;
                                 // Gap between the player's feet and the enemy's top. The first
                                 // stomp accepts up to 32 pixels, later ones 24. For example, feet
                                 // at 100 and a top at 72 give 28, which counts only while
                                 // stompsLeft is 2.
-                                if ((distance = Math.abs(world.getPlayer().getY() + world.getPlayer().getHeight() - sprite.getY())) <= 24
+                                int distance = Math.abs(world.getPlayer().getY() + world.getPlayer().getHeight() - sprite.getY());
+                                if (distance <= 24
                                         ||  (distance <= 32 && stompsLeft == 2)) {
 
                                     if (stunnedSince > 0) {

@@ -68,28 +68,28 @@ public final class QuestionBlock extends Entity {
         // unlisted value, 4 included, spawn nothing.
         switch (spawnType) {
             case 1: {
-                Entity shellEnemy;
-                (shellEnemy = new ShellEnemy(world.images, this.originX, this.originY + this.sprite.getHeight())).setMap(cells, marginX, marginY, worldWidth, worldHeight, cellWidth, cellHeight);
+                Entity shellEnemy = new ShellEnemy(world.images, this.originX, this.originY + this.sprite.getHeight());
+                shellEnemy.setMap(cells, marginX, marginY, worldWidth, worldHeight, cellWidth, cellHeight);
                 shellEnemy.addToLayers(world.layerManager);
                 objects.addElement(shellEnemy);
                 break;
             }
             case 2: {
-                Mushroom mushroom;
-                (mushroom = new Mushroom(world.images, this.originX, this.originY + this.sprite.getHeight())).addToLayers(world.layerManager);
+                Mushroom mushroom = new Mushroom(world.images, this.originX, this.originY + this.sprite.getHeight());
+                mushroom.addToLayers(world.layerManager);
                 objects.addElement(mushroom);
                 break;
             }
             case 3: {
-                Entity turtleEnemy;
-                (turtleEnemy = new TurtleEnemy(world.images, this.originX, this.originY + this.sprite.getHeight())).setMap(cells, marginX, marginY, worldWidth, worldHeight, cellWidth, cellHeight);
+                Entity turtleEnemy = new TurtleEnemy(world.images, this.originX, this.originY + this.sprite.getHeight());
+                turtleEnemy.setMap(cells, marginX, marginY, worldWidth, worldHeight, cellWidth, cellHeight);
                 turtleEnemy.addToLayers(world.layerManager);
                 objects.addElement(turtleEnemy);
                 break;
             }
             case 5: {
-                Flower flower;
-                (flower = new Flower(world.images, this.originX, this.originY + this.sprite.getHeight())).addToLayers(world.layerManager);
+                Flower flower = new Flower(world.images, this.originX, this.originY + this.sprite.getHeight());
+                flower.addToLayers(world.layerManager);
                 objects.addElement(flower);
                 break;
             }
@@ -110,10 +110,10 @@ public final class QuestionBlock extends Entity {
 
             // Knock out entities touching the block while it is still rising
             for (int i = 0; i < objects.size(); i++) {
-                Entity entity;
+                Entity entity = (Entity) objects.elementAt(i);
                 // Only the first two updates knock out entities of category 1 or kind 4 that touch
                 // the sprite.
-                if ((entity = (Entity) objects.elementAt(i)).getSprite() != null
+                if (entity.getSprite() != null
                         && (entity.category == 1 || entity.kind == 4)
                         && entity.getSprite().collidesWith(sprite, true) && bumpFrames < 2) {
                     entity.die();

@@ -89,8 +89,7 @@ public final class Walker extends Actor {
             int cellCol = pixelX / cellWidth;
             // Only map values 1 and 49 produce debris.
             if (mapCells[cellRow][cellCol] == 1 || mapCells[cellRow][cellCol] == 49) {
-                BrickDebris debris = new BrickDebris(world, cellRow, cellCol);
-                objects.addElement(debris);
+                objects.addElement(new BrickDebris(world, cellRow, cellCol));
             }
 
         }
@@ -172,9 +171,9 @@ public final class Walker extends Actor {
         // A kicked shell knocks out other entities it hits
         if (stompsLeft <= 0 && stunnedSince <= 0L) {
             for (int i = 0; i < this.objects.size(); ++i) {
-                Entity entity;
+                Entity entity = (Entity) this.objects.elementAt(i);
                 // Skips removed entities and itself, matched by id.
-                if ((entity = (Entity) this.objects.elementAt(i)).removed <= 0 && entity.id != this.id && entity.category == 1
+                if (entity.removed <= 0 && entity.id != this.id && entity.category == 1
                         && entity.getSprite().collidesWith(sprite, true)) {
                     entity.die();
                 }
@@ -195,11 +194,11 @@ public final class Walker extends Actor {
                     die();
                 } else if (world.getHurtTimer() <= 0 && world.getPlayer().collidesWith(sprite, false)) {
                     if (world.getFallState() == 1) {
-                        int distance;
                         // Gap between the player's feet and the enemy's top. The first stomp
                         // accepts up to 32 pixels, later ones 24. For example, feet at 100 and a
                         // top at 72 give 28, which counts only while stompsLeft is 2.
-                        if ((distance = Math.abs(world.getPlayer().getY() + world.getPlayer().getHeight() - sprite.getY())) <= 24
+                        int distance = Math.abs(world.getPlayer().getY() + world.getPlayer().getHeight() - sprite.getY());
+                        if (distance <= 24
                                 || (distance <= 32 && stompsLeft == 2)) {
                             if (stunnedSince > 0L) {
                                 // Kick the stunned enemy away from the player
