@@ -12,7 +12,7 @@ import javax.microedition.lcdui.game.LayerManager;
 public final class SectionOneLoader {
     private int cellWidth;
     private int cellHeight;
-    private java.util.Vector blocks;
+    private java.util.Vector specials;
     private java.util.Vector entities;
     private ImageBank imageBank;
     private LayerManager layers;
@@ -24,7 +24,7 @@ public final class SectionOneLoader {
      */
     public SectionOneLoader(LevelData levelData) throws IOException {
         this.entities = levelData.entities;
-        this.blocks = levelData.specials;
+        this.specials = levelData.specials;
         this.imageBank = levelData.images;
         this.layers = levelData.layers;
         this.cellWidth = levelData.cellWidth;
@@ -80,10 +80,10 @@ public final class SectionOneLoader {
         this.entities.addElement(new MovingPlatform(levelData, 1, cellWidth * 19, cellHeight * 9));
         this.entities.addElement(new MovingPlatform(levelData, 2, cellWidth * 57, cellHeight * 7));
         // Portal arguments are not multiplied by the cell size the way entity positions are.
-        this.blocks.addElement(new Portal(6, 9, 9, 4, 0));
-        this.blocks.addElement(new Portal(105, 11, 111, 6, 0));
+        this.specials.addElement(new Portal(6, 9, 9, 4, 0));
+        this.specials.addElement(new Portal(105, 11, 111, 6, 0));
         // Its first pair, (111, 6), repeats the last pair of the previous portal.
-        this.blocks.addElement(new Portal(111, 6, 98, 2, 0));
+        this.specials.addElement(new Portal(111, 6, 98, 2, 0));
         this.entities.addElement(new FloatingPlatform(this.layers, this.imageBank, 5, cellWidth * 67, cellHeight * 5));
         this.entities.addElement(new FloatingPlatform(this.layers, this.imageBank, 6, cellWidth * 31, cellHeight * 6));
         this.entities.addElement(new FloatingPlatform(this.layers, this.imageBank, 6, cellWidth * 36, cellHeight * 9));
